@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
@@ -49,6 +50,9 @@ public class Applet1 extends Applet implements DialogPasswordListener
   Label labelNoConnection = new Label();
   public static ScopePanel panelScope;
   Button btnSCPI1 = new Button();
+  Checkbox checkboxFullControl = new Checkbox();
+  Button btnCauseError = new Button();
+  Button btnUpdate = new Button();
 
   /**
    * Walks up to the outermost container and caches it only if it is a Frame; a null result is not
@@ -134,13 +138,25 @@ public class Applet1 extends Applet implements DialogPasswordListener
     panelButtons.setBackground(Color.white);
     panelButtons.setLocale(Locale.getDefault());
 
-    btnSCPI1.setBounds(0, 0, 120, 25);
+    checkboxFullControl.setBounds(0, 0, 130, 25);
+    checkboxFullControl.setLabel("Allow Full Control");
+    checkboxFullControl.setFont(dialog12);
+    checkboxFullControl.addMouseListener(new Applet1_checkbox_mouseAdapter(this));
+    btnSCPI1.setBounds(0, 30, 120, 25);
     btnSCPI1.setLabel("SCPI Commands...");
     btnSCPI1.setFont(dialog12);
     btnSCPI1.addActionListener(new Applet1_btnSCPI1_actionAdapter(this));
+    btnCauseError.setBounds(130, 30, 100, 25);
+    btnCauseError.setLabel("Cause Error");
+    btnCauseError.setFont(dialog12);
+    btnCauseError.addActionListener(new Applet1_btnCauseError_actionAdapter(this));
+    btnUpdate.setBounds(240, 30, 100, 25);
+    btnUpdate.setLabel("Update");
+    btnUpdate.setFont(dialog12);
+    btnUpdate.addActionListener(new Applet1_btnUpdate_actionAdapter(this));
     labelNoConnection.setFont(dialog11Bold);
     labelNoConnection.setText("Unable to connect to the instrument. You may need to set the instrument's controller type to LAN.");
-    labelNoConnection.setBounds(0, 30, 600, 25);
+    labelNoConnection.setBounds(0, 60, 600, 25);
 
     labelNoConnection.setAlignment(Label.CENTER);
     labelNoConnection.setBackground(Color.yellow);
@@ -148,19 +164,23 @@ public class Applet1 extends Applet implements DialogPasswordListener
     labelNoConnection.setVisible(false);
     panelScope = new ScopePanel(true);
 
-    panelScope.setBounds(140, 0, 260, 125);
+    panelScope.setBounds(350, 0, 260, 125);
     panelButtons.add(labelNoConnection, null);
 
     // With a null layout the children keep the bounds set above.
     panelButtons.setLayout(null);
     panelButtons.setSize(690, 91);
+    panelButtons.add(checkboxFullControl, null);
     panelButtons.add(btnSCPI1, null);
-    // The scope panel is added only when the connection succeeded; otherwise the button and the
-    // hidden warning label are the only children.
+    panelButtons.add(btnCauseError, null);
+    panelButtons.add(btnUpdate, null);
+    // The scope panel is added only when the connection succeeded; otherwise the checkbox, the
+    // buttons and the hidden warning label are the only children.
     if (IO.connected)
     {
         panelButtons.add(panelScope, null);
     }
+    this.setVisible(true);
   }
   //Start the applet
 
@@ -205,6 +225,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
 
         panelScope.setGlobals (globals);
         dialogSCPI.setGlobals (globals);
+        dialogSCPI.setActive (activeState);
         errWindow.setGlobals (globals);
         miscErrWindow.setGlobals (globals);
         commErrWindow.setGlobals (globals);
@@ -305,8 +326,27 @@ public class Applet1 extends Applet implements DialogPasswordListener
     errWindow.setError ("This is an error message\n");
   }
 
+  /**
+   * Turning full control on asks for the password when one is set; the event is consumed so that
+   * the checkbox shows activeState rather than toggling by itself.
+   */
   void checkbox_mousePressed(MouseEvent e)
   {
+    e.consume();
+    if (activeState)
+      setActiveState(false);
+    else if (checkPassword())
+      dialogPassword.showYourself();
+    else
+      dialogPasswordOK();
+  }
+
+  void setActiveState(boolean state)
+  {
+    activeState = state;
+    checkboxFullControl.setState(state);
+    if (dialogSCPI instanceof DlgSCPI)
+      dialogSCPI.setActive(state);
   }
 
   /**
@@ -346,11 +386,19 @@ public class Applet1 extends Applet implements DialogPasswordListener
     public void dialogPasswordOK() {
         if (!checkLocked())
         {
+            setActiveState(true);
         }
     }
 
+    /**
+     * True when the instrument has a password set, that is, when it refuses the empty code.
+     */
     boolean checkPassword() {
-        return(false);
+        try {
+            IO.sendQueryNoErrorCheck(resp, "DIAG:COMM:WEB? ");
+        } catch (Exception e) {
+        }
+        return(resp.str.compareTo("1") != 0);
     }
 
     boolean checkLocked() {

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards checkbox mouse presses to Applet1.checkbox_mousePressed, which does nothing.
+ * Forwards checkbox mouse presses to Applet1.checkbox_mousePressed, which switches full control.
  */
 class Applet1_checkbox_mouseAdapter extends MouseAdapter {
   Applet1 adaptee;

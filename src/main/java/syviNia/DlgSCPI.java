@@ -168,7 +168,10 @@ public class DlgSCPI
           }
           else {
             socketOpened = true;
-            dclPort = 0;
+            out.println("SYST:COMM:TCPIP:CONTROL?");
+            dclPort = getStatusInt(in.readLine());
+            dclSocketOpened = ctrlThread.openSocket(dclPort);
+            setActive(active);
           }
         }
       }
@@ -254,6 +257,10 @@ public class DlgSCPI
     panelCommandHistory.setLayout(borderLayoutCommandHistory);
     btnClearHistory.setLabel("Clear Window");
     btnClearHistory.addActionListener(new DlgSCPI_btnClearHistory_actionAdapter(this));
+    btnQuickReference.setLabel("Quick Reference");
+    btnQuickReference.setFont(Applet1.dialog12);
+    btnQuickReference.setBounds(new Rectangle(300, 5, 110, 25));
+    btnQuickReference.addActionListener(new DlgSCPI_btnQuickReference_actionAdapter(this));
     PanelClearHistory.setLayout(null);
     btnDCL.setLabel("Device Clear");
     btnDCL.setBounds(new Rectangle(2, 0, 100, 25));
@@ -305,6 +312,7 @@ public class DlgSCPI
     PanelClearHistory.add(labelTimeout, null);
     PanelClearHistory.add(Timeout, null);
     PanelClearHistory.add(labelTimeoutUnits, null);
+    PanelClearHistory.add(btnQuickReference, null);
     Response.add(panelCommandHistory, BorderLayout.CENTER);
     CommandHistory.setColumns(55);
     CommandHistory.setRows(12);
@@ -314,6 +322,7 @@ public class DlgSCPI
     panelSCPIButtons.add(btnIDN, null);
     panelSCPIButtons.add(btnSYSTERR, null);
     panelSCPIButtons.add(labelErrors1, null);
+    panelSCPIButtons.add(labelErrors2, null);
 
     Response.add(panelSCPIButtons, BorderLayout.EAST);
     Response.add(Space, BorderLayout.WEST);
@@ -710,8 +719,9 @@ public class DlgSCPI
 
   void TextCommand_actionPerformed(ActionEvent e) {
     String commandString = TextCommand.getText();
-    // Enter does nothing in observe-only mode.
+    // In observe-only mode Enter only tells how to enable full control.
     if (!active) {
+      globals.errWindow.notifyWrongState();
       return;
     }
     int stringLength;
