@@ -87,6 +87,8 @@ class Bench {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       Thread.sleep(50);
     }
+    // Lets the event that met the condition finish its other changes first.
+    EventQueue.invokeAndWait(() -> { });
     assertTrue(what, condition.getAsBoolean());
   }
 }

@@ -45,6 +45,9 @@ public class DlgSCPITest {
   }
 
   void causeInstrumentError() throws Exception {
+    // The instrument's answer to a device clear shows that it serves the new control connection,
+    // which an SRQ needs.
+    assertTrue(scpi.ctrlThread.doDCL());
     type("BOGUS", scpi.btnSend);
     Bench.waitFor("SRQ shows the error indicator", () -> scpi.labelErrors1.isVisible());
   }
