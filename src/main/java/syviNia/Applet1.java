@@ -262,6 +262,12 @@ public class Applet1 extends Applet implements DialogPasswordListener
   //Stop the Applet
 
   public void stop () {
+    // Leaving the page ends the SCPI window and its connection; start makes a new one on return.
+    if (dialogSCPI instanceof DlgSCPI)
+    {
+      (dialogSCPI).end();
+      dialogSCPI.dispose();
+    }
   }
 
   public void printContent ()

@@ -432,7 +432,7 @@ public class Comm extends Component
                 out.println(com);
                 if (out.checkError())
                     {
-
+                        throw new IOException ();
                     }
             }
             else
@@ -454,9 +454,10 @@ public class Comm extends Component
             if (connected)
             {
                 try {
-                    // readLine returns null at end of stream, and that null is passed on to the
-                    // caller.
+                    // readLine returns null at end of stream: the instrument closed the connection.
                     line = in.readLine();
+                    if (line == null)
+                        throw new IOException ();
                 } catch (Exception ex)
                 {
                     throw new IOException ();

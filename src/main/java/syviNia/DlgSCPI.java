@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -161,6 +162,7 @@ public class DlgSCPI
           // in the catch below.
           if (in.readLine() == null) {
             socketOpened = false;
+            socket.close();
             System.out.println("SCPI connection failed to open");
             CommandHistory.setText("ERROR: Can not connect to the instrument.\n");
             CommandHistory.append("Instrument not found on the network or\n");
@@ -177,6 +179,13 @@ public class DlgSCPI
       }
     }
     catch (Exception e) {
+      // A handshake that failed leaves its socket unused: close it, so a retry does not leak it.
+      try {
+        if (!socketOpened && socket instanceof Socket) {
+          socket.close();
+        }
+      }
+      catch (Exception ex) {}
       globals.mainApplet.commErrWindow.setErrorComm();
     }
   }
@@ -497,7 +506,11 @@ public class DlgSCPI
     if (socketOpened) {
       CommandHistory.append("> " + commandSent + '\n');
       try {
-        out.println(commandSent + '\n');
+        out.println(commandSent);
+        // PrintWriter hides write errors; a broken connection only shows in checkError.
+        if (out.checkError()) {
+          throw new IOException();
+        }
       }
       catch (Exception e1) {
         CommandHistory.append("ERROR: Unable to communicate with Instrument\n");
@@ -531,8 +544,8 @@ public class DlgSCPI
       This method uses timeout to read into a String only */
   /*****************************************************************************************************/
   boolean readResponse() {
-    // Returns false on timeout or when no connection is open. A timeout is logged as "< timeout
-    // >".
+    // Returns false on timeout, when no connection is open or when the instrument has closed it. A
+    // timeout is logged as "< timeout >".
     boolean returnValue = true;
     String response = new String();
     if (socketOpened) {
@@ -543,6 +556,11 @@ public class DlgSCPI
         setCursorsBusy(true);
         response = in.readLine();
         setCursorsBusy(false);
+        // A null line means the instrument closed the connection.
+        if (response == null) {
+          CommandHistory.append("ERROR: Unable to communicate with Instrument\n");
+          return false;
+        }
       }
       catch (Exception ee) {
         response = " timeout >";
@@ -810,7 +828,7 @@ public class DlgSCPI
     // socket timeout is current, which is 1 ms right after flushBuffer. Failures are ignored and
     // leave the indicator as it was.
     int statusRegister;
-    final String errorCommand = "*STB?\n";
+    final String errorCommand = "*STB?";
     String statusResponse = new String();
     if (socketOpened) {
       try {

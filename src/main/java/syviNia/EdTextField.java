@@ -197,7 +197,7 @@ public class EdTextField extends TextField
   //  -------------------------------------------------------------------------
   public boolean isEnter(char key)
    {
-    if (key == 0x10)
+    if (key == KeyEvent.VK_ENTER)
      { return true; }
     else
      { return false; }

@@ -11,8 +11,8 @@ import java.awt.event.KeyEvent;
 public class EdTextFieldCharData extends EdTextField
 {
   /**
-   * True when the text is empty or starts with a letter. It is refreshed by setText, Enter and
-   * focus loss, not on each key.
+   * True when the text is empty or starts with a letter, or with the degree char when that is
+   * allowed. It is refreshed by setText, Enter and focus loss, not on each key.
    */
   public boolean validData = false;
   public int maxLength = 12;
@@ -87,9 +87,9 @@ public class EdTextFieldCharData extends EdTextField
     if ((getText().length() >= maxLength)
      && (this.getSelectedText().length() == 0) )
      {
-      // With the field full and nothing selected, only control, delete, tab and Enter keys pass,
-      // so no new character can be added.
-      if ( isCtrl(key)
+      // With the field full and nothing selected, only control keys that change no text, delete,
+      // tab and Enter pass, so no new character can be added, nor pasted.
+      if ( isCtrlNoChange(key)
         || isDelete(key)
         || isTab(key)
         || isEnter(key) )
@@ -157,10 +157,9 @@ public class EdTextFieldCharData extends EdTextField
     else
      {
       char firstChar = getText().charAt(0);
-      // A leading degree char fails this test, so validData becomes false even when acceptDegree
-      // allowed typing it.
       if ( (firstChar >= 'a' && firstChar <= 'z')
-        || (firstChar >= 'A' && firstChar <= 'Z') )
+        || (firstChar >= 'A' && firstChar <= 'Z')
+        || (isDegreeChar(firstChar) && acceptDegree) )
        { validData = true; }
       else
        { validData = false; }

@@ -13,7 +13,7 @@ public class ManageScpiCtrl extends Thread
  {
   Globals globals;
   Socket ctrlSocket;
-  boolean ctrlSocketOpened = false;
+  volatile boolean ctrlSocketOpened = false;
   int timeoutValue;
   BufferedReader ctlrIn;
   PrintWriter ctrlOut;
@@ -27,10 +27,10 @@ public class ManageScpiCtrl extends Thread
 
   boolean scanning = false;
   boolean srqUpdate = false;
-  boolean deviceClearFlag = false;
+  volatile boolean deviceClearFlag = false;
   int timeoutMS = 2000;
 
-  boolean closeSocketFlag = false;
+  volatile boolean closeSocketFlag = false;
 
   public ManageScpiCtrl(String theAddr, Globals g)
    {
@@ -64,8 +64,11 @@ public class ManageScpiCtrl extends Thread
          // readLine waits at most timeoutMS (2000 ms). A timeout throws, is caught, and the loop
          // checks the close flag again.
          String str = ctlrIn.readLine();
+         // End of stream: the instrument closed the connection, so close it too and go idle.
+         if (str == null)
+          { closeSocket(); }
          // process unsolicited Service Request (SRQ) value
-         if ( str.indexOf("SRQ") >= 0)
+         else if ( str.indexOf("SRQ") >= 0)
           {
            // A line "SRQ+5" passes status 5. Without a parsable number after '+', the status is 0.
            int status = getStatusInt(str);
@@ -167,7 +170,7 @@ public synchronized boolean doDCL()
      {
       // Cleared before sending so a DCL line read earlier is not taken as this reply.
       deviceClearFlag = false;
-      ctrlOut.println("DCL\n");
+      ctrlOut.println("DCL");
       // Polls 20 times at 500 ms, waiting up to 10 s for run() to see DCL. Returns false on
       // timeout, a closed socket or an interruption.
       for(int i = 0; i < 20; i++)

@@ -131,6 +131,15 @@ public class DlgSCPITest {
   }
 
   @Test
+  public void instrumentClosingTheConnectionIsReported() throws Exception {
+    bench.instrument.destroy();
+    bench.instrument.waitFor();
+    Bench.click(scpi.btnRead);
+    assertEquals("ERROR: Unable to communicate with Instrument\n", history());
+    Bench.waitFor("control connection idle", () -> !scpi.ctrlThread.ctrlSocketOpened);
+  }
+
+  @Test
   public void deviceClear() throws Exception {
     assertTrue(scpi.btnDCL.isEnabled());
     Bench.click(scpi.btnDCL);
