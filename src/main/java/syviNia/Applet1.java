@@ -201,7 +201,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
     miscErrWindow.setVisible (false);
     commErrWindow = new DlgERROR (f);
     commErrWindow.setVisible (false);
-    commErrWindow.changeErrorTItle("COMMUNICATION ERROR");
+    commErrWindow.changeErrorTitle("COMMUNICATION ERROR");
 
     // dialogSCPI stays null unless the connection is up.
     if (IO.getConnectedStatus())

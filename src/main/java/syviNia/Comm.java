@@ -206,14 +206,14 @@ public class Comm extends Component
    /**
     * Send a query and read the reply. The flag enables debug output and the error queue check.
     */
-    public synchronized void doSendQuery(IOResponse resp, String com, boolean appCR)
+    public synchronized void doSendQuery(IOResponse resp, String com, boolean checkErrorQueue)
            throws Exception
     {
         // Reset first so a failed exchange leaves an empty reply and zero errors.
         resp.str = "";
         resp.errCount = 0;
 
-        if (appCR)
+        if (checkErrorQueue)
         {
             globals.debugPrint("Sending query: "+com);
         }
@@ -223,7 +223,7 @@ public class Comm extends Component
             writeCommand(com);
             resp.str = readResponse();
             // Don't check for errors on a sendQueryNoErrorCheck
-            if (appCR)
+            if (checkErrorQueue)
             {
                checkErrors(resp, com, true);
             }
@@ -234,7 +234,7 @@ public class Comm extends Component
            throw new IOException ();
         }
 
-        if (appCR)
+        if (checkErrorQueue)
         {
             globals.debugPrint("response = "+resp.str);
         }
@@ -244,27 +244,27 @@ public class Comm extends Component
     * Send a query and read the reply. The flag enables debug output and the error queue check.
     * On a failed read the error queue is checked without showing errors.
     */
-    synchronized void doSendQueryMayTimeout(IOResponse resp, String com, boolean appCR)
+    synchronized void doSendQueryMayTimeout(IOResponse resp, String com, boolean checkErrorQueue)
     {
         resp.str = "";
         resp.errCount = 0;
 
-        if (appCR) {
+        if (checkErrorQueue) {
            globals.debugPrint("Sending query: "+com);
         }
         clearInput();
         try {
             writeCommand(com);
             resp.str = readResponse();
-            if (appCR) {
+            if (checkErrorQueue) {
               globals.debugPrint("response = "+resp.str);
             }
-            if (appCR) {
+            if (checkErrorQueue) {
                checkErrors(resp, com, true);
             }
         } catch (Exception ex) {
             // On a failed read the error queue is still drained, but errors are not shown.
-            if (appCR) {
+            if (checkErrorQueue) {
                checkErrors(resp, com, false);
             }
         }

@@ -112,7 +112,7 @@ public class DlgERROR extends Dialog {
 		setErrString(errStr, component);
 	}
 
-	public void changeErrorTItle(String errTitle) {
+	public void changeErrorTitle(String errTitle) {
 		errorTitle = errTitle;
 	}
 

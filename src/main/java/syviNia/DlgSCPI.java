@@ -103,8 +103,8 @@ public class DlgSCPI
   Checkbox checkboxRemote = new Checkbox();
 
   public DlgSCPI(Frame parentFrame, String title, String ipaddr,
-                 String scpiPort, int width, int height) {
-    super(parentFrame, title, width, height);
+                 String scpiPort, int offsetX, int offsetY) {
+    super(parentFrame, title, offsetX, offsetY);
     try {
       this.ipaddr = ipaddr;
       // A non-numeric port throws here. jbInit is then skipped and the dialog is left unbuilt,

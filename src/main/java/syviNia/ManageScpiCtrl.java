@@ -15,7 +15,7 @@ public class ManageScpiCtrl extends Thread
   Socket ctrlSocket;
   volatile boolean ctrlSocketOpened = false;
   int timeoutValue;
-  BufferedReader ctlrIn;
+  BufferedReader ctrlIn;
   PrintWriter ctrlOut;
   String addr;
   int ctrlPort;
@@ -63,7 +63,7 @@ public class ManageScpiCtrl extends Thread
         {
          // readLine waits at most timeoutMS (2000 ms). A timeout throws, is caught, and the loop
          // checks the close flag again.
-         String str = ctlrIn.readLine();
+         String str = ctrlIn.readLine();
          // End of stream: the instrument closed the connection, so close it too and go idle.
          if (str == null)
           { closeSocket(); }
@@ -97,7 +97,7 @@ public class ManageScpiCtrl extends Thread
      {
       ctrlSocket = new Socket(addr, ctrlPort);
       ctrlSocket.setSoTimeout(timeoutMS);
-      ctlrIn = new BufferedReader(new InputStreamReader( ctrlSocket.getInputStream()));
+      ctrlIn = new BufferedReader(new InputStreamReader( ctrlSocket.getInputStream()));
       // Autoflush is on, so println sends each command at once.
       ctrlOut = new PrintWriter(ctrlSocket.getOutputStream(), true);
       ctrlSocketOpened = true;
