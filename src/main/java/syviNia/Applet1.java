@@ -90,9 +90,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
 
   public String getVersion()
   {
-    String vers;
-    vers = System.getProperty("java.version");
-    return (vers);
+    return System.getProperty("java.version");
   }
 
   public void setsize (int x, int y)
@@ -249,15 +247,12 @@ public class Applet1 extends Applet implements DialogPasswordListener
 
   public void destroy()
   {
-    if (IO.getConnectedStatus())
-    {
-    }
     // The instanceof tests also act as null checks for objects that may never have been created.
     if (IO instanceof Comm)
       IO.end();
 
     if (dialogSCPI instanceof DlgSCPI)
-      (dialogSCPI).end();
+      dialogSCPI.end();
   }
   //Stop the Applet
 
@@ -265,7 +260,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
     // Leaving the page ends the SCPI window and its connection; start makes a new one on return.
     if (dialogSCPI instanceof DlgSCPI)
     {
-      (dialogSCPI).end();
+      dialogSCPI.end();
       dialogSCPI.dispose();
     }
   }
@@ -293,7 +288,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
     // Error windows are raised even when there is no SCPI dialog.
     if (dialogSCPI instanceof DlgSCPI)
     {
-        (dialogSCPI).showYourself();
+        dialogSCPI.showYourself();
     }
     showErrorWindows ();
   }
@@ -421,7 +416,7 @@ public class Applet1 extends Applet implements DialogPasswordListener
       IO.end();
 
     if (dialogSCPI instanceof DlgSCPI)
-      (dialogSCPI).end();
+      dialogSCPI.end();
 
     labelNoConnection.setVisible(true);
     btnSCPI1.setEnabled(false);

@@ -65,7 +65,6 @@ public class Comm extends Component
     {
         try
         {
-            String valueAfterConnection = "";
             // A null or non-numeric port throws NumberFormatException, which the catch below
             // treats as a failed connection.
             portNo = Integer.valueOf(port).intValue();
@@ -143,10 +142,6 @@ public class Comm extends Component
         globals = globs;
         // The connection id is copied into globals whether or not the connection is up.
         globals.myConnectionId = myConnectionId;
-
-        if (connected)
-        {
-        }
     }
     public boolean getConnectedStatus()
     {
@@ -174,11 +169,7 @@ public class Comm extends Component
     public synchronized void sendQuery(IOResponse resp, String com)
            throws Exception
     {
-        try {
-            doSendQuery (resp, com, true);
-        } catch (Exception ex) {
-            throw ex;
-        }
+        doSendQuery (resp, com, true);
     }
     /**
     * Put the reply to a query in resp.str without checking the error queue.
@@ -186,11 +177,7 @@ public class Comm extends Component
     public synchronized void sendQueryNoErrorCheck(IOResponse resp, String com)
            throws Exception
     {
-        try {
-            doSendQuery (resp, com, false);
-        } catch (Exception ex) {
-            throw ex;
-        }
+        doSendQuery (resp, com, false);
     }
 
 

@@ -155,11 +155,11 @@ public class DlgPassword extends Dialog  implements EditorListener {
     int len = oldPassword.length();
 
     for (int i=0; i<len; ++i) {
-      c = (int) oldPassword.charAt(i);
-      if (c >= (int) 'A' && c <= (int) 'M')
-      c = c + ((int) 'N' - 'A');
-      else if (c >= (int) 'N' && c <= (int) 'Z')
-      c = c - ((int) 'N' - 'A');
+      c = oldPassword.charAt(i);
+      if (c >= 'A' && c <= 'M')
+      c = c + ('N' - 'A');
+      else if (c >= 'N' && c <= 'Z')
+      c = c - ('N' - 'A');
       newPassword = newPassword + (char) c;
     }
     return newPassword;
@@ -170,7 +170,6 @@ public class DlgPassword extends Dialog  implements EditorListener {
   }
 
   void doPasswordOK() {
-    String localPassword = new String();
     String inputPassword = codePassword();
 
     if (inputPassword.length() == 0) return;

@@ -386,7 +386,6 @@ public class DlgSCPI
   boolean doSend() {
     // Returns true only when text actually went to the instrument. The DIAG:WEB commands are
     // handled here locally and return false, so doQuery does not wait for a reply to them.
-    String parsedString = "";
     boolean returnValue = false;
     String commandUpperCase;
     String commandString = TextCommand.getText();
@@ -404,7 +403,6 @@ public class DlgSCPI
           // 5000. With no space, lastIndexOf gives -1, the whole string fails to parse, and the
           // catch applies the 2000 ms default.
           commandTerminatorPosition = commandUpperCase.lastIndexOf(" ");
-          commandUpperCase.substring(commandTerminatorPosition);
           int timeout = Integer.valueOf(commandUpperCase.substring(commandTerminatorPosition + 1)).intValue();
           // An out-of-range value leaves globals.IO.timeoutMS unchanged.
           if (timeout >= 1000 && timeout <= 120000) {
@@ -569,8 +567,7 @@ public class DlgSCPI
       }
       // Replies over 5000 characters are cut to 5000 and marked as truncated.
       if (response.length() > 5000) {
-        String partialResponse = response.substring(0, 5000);
-        response = partialResponse + " (truncated - too long)";
+        response = response.substring(0, 5000) + " (truncated - too long)";
       }
       CommandHistory.append("< " + response + "\n");
     }
@@ -605,8 +602,7 @@ public class DlgSCPI
             break; //just in case
           }
           if (response.length() > 5000) {
-            String partialResponse = response.substring(0, 5000);
-            response = partialResponse + " (truncated - too long)";
+            response = response.substring(0, 5000) + " (truncated - too long)";
           }
           CommandHistory.append("< " + response + "\n");
         }
@@ -635,7 +631,7 @@ public class DlgSCPI
     flushBuffer();
     if (sendCommand(errorCommand)) {
       readResponse();
-    };
+    }
     checkStatus();
   }
 
@@ -670,7 +666,7 @@ public class DlgSCPI
       timeoutValue = entryTimeout;
     }
 
-    timeoutDuration = (int) (timeoutValue * 1000); // multiply by 1000 to convert seconds to milliseconds
+    timeoutDuration = timeoutValue * 1000; // multiply by 1000 to convert seconds to milliseconds
 
     //update the text
     Timeout.setValue(timeoutValue);
@@ -742,8 +738,6 @@ public class DlgSCPI
       globals.errWindow.notifyWrongState();
       return;
     }
-    int stringLength;
-    stringLength = commandString.length();
     // Any '?' anywhere in the text makes it a query, so a reply is read; otherwise the text is
     // only written.
     if (commandString.indexOf('?') >= 0) {

@@ -130,12 +130,9 @@ public class EdTextFieldCharData extends EdTextField
       // Tab and non-modifying control keys leave the edited state alone.
       if (!isTab(key) && !isCtrlNoChange(key))
        { setChanged(); }
-      if (isDegreeChar(key) && acceptDegree)
-      { }
      }
     else
      {
-      key = ke.getKeyChar();
       // Consuming the key press keeps the character out of the field.
       ke.consume();
      }

@@ -76,7 +76,6 @@ public class EdTextFieldInt extends EdTextField
      }
     else
      {
-      key = ke.getKeyChar();
       ke.consume();
      }
    }

@@ -16,8 +16,6 @@ public class ScopePanel extends Panel
   IOResponse resp = new IOResponse(this);
   boolean active = false;
 
-  static int tmp = 1;
-
   public ScopePanel(boolean visible)
    {
     try
